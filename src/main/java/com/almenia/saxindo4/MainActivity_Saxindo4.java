@@ -150,7 +150,6 @@ public class MainActivity_Saxindo4 extends Activity {
 
 				judulSaxo = ((TextView) view).getText().toString();
 				tvCLicked = (TextView) view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 
 				// getChildAt takes a position among the visible child views, not an adapter index,
 				// so it returns null while previousSelectedPosition is -1; the guard below keeps
@@ -161,6 +160,8 @@ public class MainActivity_Saxindo4 extends Activity {
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}
+				// Set after the previous label is reset, so a label tapped twice stays highlighted.
+				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				// The stored value is the adapter position, which matches the child index only
 				// while the grid shows every item from index 0.
 				previousSelectedPosition = position;
