@@ -215,20 +215,20 @@ public class MainActivity_Saxindo4Test {
 		assertTrue(activity.isFinishing());
 	}
 
+	private void assertBanners(String state, boolean expected) {
+		for (int banner : BANNERS) {
+			assertEquals(expected, ReflectionHelpers.getField(activity.findViewById(banner), state));
+		}
+	}
+
 	@Test
 	public void bannersFollowPauseResumeAndDestroy() {
 		controller.pause();
-		for (int banner : BANNERS) {
-			assertTrue(ReflectionHelpers.<Boolean>getField(activity.findViewById(banner), "paused"));
-		}
+		assertBanners("paused", true);
 		controller.resume();
-		for (int banner : BANNERS) {
-			assertFalse(ReflectionHelpers.<Boolean>getField(activity.findViewById(banner), "paused"));
-		}
+		assertBanners("paused", false);
 		controller.pause().stop().destroy();
-		for (int banner : BANNERS) {
-			assertTrue(ReflectionHelpers.<Boolean>getField(activity.findViewById(banner), "destroyed"));
-		}
+		assertBanners("destroyed", true);
 	}
 
 	@Test
