@@ -130,11 +130,10 @@ public class MainActivity_Saxindo4 extends Activity {
 				TextView tv = (TextView) view;
 				tv.setTextColor(Color.WHITE);
 				// keep the clicked item highlighted
-				if (tvCLicked != null) {
-					// Views get recycled as the grid scrolls, so the color of the clicked view is
-					// set again each time a view is bound; otherwise a recycled view could lose
-					// the highlight.
-					tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				if (position == previousSelectedPosition) {
+					// Views get recycled as the grid scrolls, so the clicked position is set amber
+					// again each time its view is bound; the highlight follows the item, not the view.
+					tv.setTextColor(Color.parseColor("#FFC107"));
 				}
 				tv.setGravity(Gravity.CENTER);
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
@@ -151,19 +150,19 @@ public class MainActivity_Saxindo4 extends Activity {
 				judulSaxo = ((TextView) view).getText().toString();
 				tvCLicked = (TextView) view;
 
-				// getChildAt takes a position among the visible child views, not an adapter index,
-				// so it returns null while previousSelectedPosition is -1; the guard below keeps
-				// that null from being used.
-				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition);
+				// getChildAt takes a position among the visible child views, so the adapter position
+				// is offset by the first visible one; it gives null while previousSelectedPosition is
+				// -1 or that item is scrolled out of view, and the guard below keeps that null unused.
+				TextView previousSelectedView = (TextView) gridView.getChildAt(previousSelectedPosition
+						- gridView.getFirstVisiblePosition());
 				// The first time, nothing was selected before
-				if (previousSelectedPosition != -1) {
+				if (previousSelectedView != null) {
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}
 				// Set after the previous label is reset, so a label tapped twice stays highlighted.
 				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
-				// The stored value is the adapter position, which matches the child index only
-				// while the grid shows every item from index 0.
+				// The stored value is the adapter position; getView uses it to keep the highlight.
 				previousSelectedPosition = position;
 
 				playSaxo(judulSaxo);
@@ -481,9 +480,10 @@ public class MainActivity_Saxindo4 extends Activity {
 			} else {
 				showDialogFinish();
 			}
+			// Back is consumed here, so the default handler doesn't finish the activity behind the
+			// ad or dialog; EXIT does that.
+			return true;
 		}
-		// The key still goes on to the default handler, which for Back can finish the activity on
-		// its own whether or not the ad or dialog appears.
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -63,7 +63,7 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private TextView label(int position) {
-		return (TextView) grid().getChildAt(position);
+		return (TextView) grid().getChildAt(position - grid().getFirstVisiblePosition());
 	}
 
 	private void tap(int position) {
@@ -101,6 +101,7 @@ public class MainActivity_Saxindo4Test {
 
 	private void pressBack() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private void clickDialogButton(int which) {
@@ -152,6 +153,18 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	@Test
+	@Config(qualifiers = "h300dp")
+	public void tapOnAScrolledGridMovesTheHighlight() {
+		grid().setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, grid().getFirstVisiblePosition());
+		tap(3);
+		tap(4);
+		assertEquals(Color.WHITE, label(3).getCurrentTextColor());
+		assertEquals(AMBER, label(4).getCurrentTextColor());
+	}
+
+	@Test
 	public void playAllChainsEveryTitleAndWraps() {
 		tap(4);
 		tap(0);
@@ -193,6 +206,7 @@ public class MainActivity_Saxindo4Test {
 	@Test
 	public void backShowsAdThenExitDialogWhoseShareOpensChooser() {
 		pressBack();
+		assertFalse(activity.isFinishing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("MILLION YEARS AGO", shadowOf(dialog).getTitle());
