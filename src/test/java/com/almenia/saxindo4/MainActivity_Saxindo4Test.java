@@ -59,7 +59,7 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private GridView grid() {
-		return (GridView) activity.findViewById(R.id.gridView1);
+		return activity.findViewById(R.id.gridView1);
 	}
 
 	private TextView label(int position) {
