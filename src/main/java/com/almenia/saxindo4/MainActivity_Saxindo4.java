@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -102,20 +101,16 @@ public class MainActivity_Saxindo4 extends Activity {
 		});
 
 		mAdView = findViewById(R.id.ad_view);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		mAdView.loadAd(new AdRequest.Builder().build());
 
 		mAdView2 = findViewById(R.id.ad_view2);
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		mAdView2.loadAd(adRequest2);
+		mAdView2.loadAd(new AdRequest.Builder().build());
 
 		mAdView3 = findViewById(R.id.ad_view3);
-		AdRequest adRequest3 = new AdRequest.Builder().build();
-		mAdView3.loadAd(adRequest3);
+		mAdView3.loadAd(new AdRequest.Builder().build());
 
 		mAdView4 = findViewById(R.id.ad_view4);
-		AdRequest adRequest4 = new AdRequest.Builder().build();
-		mAdView4.loadAd(adRequest4);
+		mAdView4.loadAd(new AdRequest.Builder().build());
 
 		gridView = findViewById(R.id.gridView1);
 
@@ -126,8 +121,7 @@ public class MainActivity_Saxindo4 extends Activity {
 				android.R.layout.simple_list_item_1, plantsList) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				View view = super.getView(position, convertView, parent);
-				TextView tv = (TextView) view;
+				TextView tv = (TextView) super.getView(position, convertView, parent);
 				tv.setTextColor(Color.WHITE);
 				// keep the clicked item highlighted
 				if (position == previousSelectedPosition) {
@@ -189,10 +183,8 @@ public class MainActivity_Saxindo4 extends Activity {
 	 * dp at density 1.5 gives 15 px.
 	 */
 	public static int getPixelsFromDPs(Activity activity, int dps) {
-		Resources r = activity.getResources();
-		int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				dps, r.getDisplayMetrics()));
-		return px;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+				dps, activity.getResources().getDisplayMetrics());
 	}
 
 	// ---------Method for Button---------------//
@@ -212,8 +204,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	}
 
 	private void requestNewInterstitial() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mInterstitialAd.loadAd(adRequest);
+		mInterstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 	/**
