@@ -46,7 +46,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	private AdView mAdView, mAdView2, mAdView3, mAdView4;
 	private InterstitialAd mInterstitialAd;
 
-	private TextView tvCLicked;
+	private TextView tvClicked;
 	private String judulSaxo, judulSaxo2;
 	private boolean gridClick;
 	private int nomorJudul;
@@ -65,7 +65,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	 * Index 0 is the sequential play entry; every other label is also the key that playSaxo and
 	 * playAll use to pick a clip.
 	 */
-	static final String[] numbers = new String[] { "Play All", "Music 1",
+	static final String[] titles = new String[] { "Play All", "Music 1",
 			"Music 2", "Music 3", "Music 4", "Music 5", "Music 6", "Music 7",
 			"Music 8" };
 
@@ -116,9 +116,9 @@ public class MainActivity_Saxindo4 extends Activity {
 
 		tv_message = findViewById(R.id.tv_message);
 
-		final List<String> plantsList = new ArrayList<String>(Arrays.asList(numbers));
+		final List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
 		gridView.setAdapter(new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, plantsList) {
+				android.R.layout.simple_list_item_1, titleList) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				TextView tv = (TextView) super.getView(position, convertView, parent);
@@ -132,7 +132,7 @@ public class MainActivity_Saxindo4 extends Activity {
 				tv.setGravity(Gravity.CENTER);
 				tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-				tv.setText(plantsList.get(position));
+				tv.setText(titleList.get(position));
 				return tv;
 			}
 		});
@@ -142,7 +142,7 @@ public class MainActivity_Saxindo4 extends Activity {
 					final int position, long id) {
 
 				judulSaxo = ((TextView) view).getText().toString();
-				tvCLicked = (TextView) view;
+				tvClicked = (TextView) view;
 
 				// getChildAt takes a position among the visible child views, so the adapter position
 				// is offset by the first visible one; it gives null while previousSelectedPosition is
@@ -155,7 +155,7 @@ public class MainActivity_Saxindo4 extends Activity {
 					previousSelectedView.setTextColor(Color.WHITE);
 				}
 				// Set after the previous label is reset, so a label tapped twice stays highlighted.
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				// The stored value is the adapter position; getView uses it to keep the highlight.
 				previousSelectedPosition = position;
 
@@ -210,7 +210,7 @@ public class MainActivity_Saxindo4 extends Activity {
 	/**
 	 * Plays one title on loop, or starts the chained sequence from "Music 1" when "Play All" is
 	 * tapped. The title text is what selects the clip, so it must match one of the strings in
-	 * numbers exactly.
+	 * titles exactly.
 	 */
 	public void playSaxo(String judul) {
 		if (judul.equals("Play All")) {

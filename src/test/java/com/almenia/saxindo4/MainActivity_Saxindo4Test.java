@@ -120,9 +120,9 @@ public class MainActivity_Saxindo4Test {
 	public void launchShowsGridMessageFirstClipAndAds() {
 		assertEquals("Title : Million years ago - Saxophone", message());
 		assertEquals(clip(1), video().getVideoURIString());
-		assertEquals(9, grid().getChildCount());
-		for (int i = 0; i < 9; i++) {
-			assertEquals(MainActivity_Saxindo4.numbers[i], label(i).getText().toString());
+		assertEquals(MainActivity_Saxindo4.titles.length, grid().getChildCount());
+		for (int i = 0; i < MainActivity_Saxindo4.titles.length; i++) {
+			assertEquals(MainActivity_Saxindo4.titles[i], label(i).getText().toString());
 			assertEquals(Color.WHITE, label(i).getCurrentTextColor());
 			assertEquals(Gravity.CENTER, label(i).getGravity());
 		}
