@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start: does the host's part, as Android would, with Robolectric as the host. It launches the
+ * Starts the app as Android would, with Robolectric as the host: it launches the
  * manifest's launcher activity, draws its window to target/launch.png and prints the message line.
  * Run by "mvn -q test -Dtest=Launcher"; the default test run leaves it out.
  */
